@@ -1,0 +1,18 @@
+// Stand-in for Firebase Analytics: it collects and sends nothing.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+
+public final class FirebaseAnalytics {
+    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
+
+    private FirebaseAnalytics() {
+    }
+
+    public static FirebaseAnalytics getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
+    }
+}
