@@ -42,6 +42,7 @@ public final class Device {
     private final Object gl = newGl();
     private long downTime;
     private long lastFrame;
+    private boolean stopped;
     private boolean destroyed;
 
     private Device() {
@@ -134,11 +135,13 @@ public final class Device {
     /** The app goes to the background: the activity pauses and stops. */
     public void pause() {
         lifecycle(() -> controller.pause().stop());
+        stopped = true;
     }
 
     /** The app comes back from the background. */
     public void resume() {
         lifecycle(() -> controller.restart().resume());
+        stopped = false;
         frame();
     }
 
@@ -148,12 +151,13 @@ public final class Device {
         if (activity.isFinishing() && !destroyed) close();
     }
 
-    /** Finishes the activity, as the system does when the app exits. */
+    /** Finishes the activity, as the system does when the app exits; one in the background is only destroyed. */
     public void close() {
         if (destroyed) return;
         destroyed = true;
         activity.finish();
-        lifecycle(() -> controller.pause().stop().destroy());
+        if (!stopped) lifecycle(() -> controller.pause().stop());
+        controller.destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -199,6 +203,9 @@ public final class Device {
                 Thread.currentThread().interrupt();
             }
         }
+        // The wait ends as the frame starts, and the game saves or disposes within that frame: as
+        // a phone's process goes on, the frame ends before anything else happens.
+        onGlThread(() -> { });
     }
 
     private void onGlThread(Runnable work) {
