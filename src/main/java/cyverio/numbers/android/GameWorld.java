@@ -307,13 +307,13 @@ class GameWorld {
     }
 
     /**
-     * Stops scrolling if the hint lies strictly inside the rendered range. Otherwise it scrolls
+     * Stops scrolling if the hint lies inside the rendered range. Otherwise it scrolls
      * toward the hint at 150 per cell of distance.
      */
     void moveHint() {
         int vel = (Math.abs(AL.renderCellsFirst + AL.columnGameHeight / 2 - AL.selectedHintID1)) * 150;
 
-        if (AL.selectedHintID1 > AL.renderCellsFirst && AL.selectedHintID1 < AL.renderCellsLast) {
+        if (AL.selectedHintID1 >= AL.renderCellsFirst && AL.selectedHintID1 < AL.renderCellsLast) {
             AL.dotPivotVel = 0;
             AL.scrolledHint = false;
         } else {
