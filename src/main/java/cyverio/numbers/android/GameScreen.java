@@ -77,6 +77,9 @@ class GameScreen implements Screen {
 
     @Override
     public void hide() {
+        // A tap that leaves the game hides it while the touch still counts as held, and render()
+        // no longer runs to turn continuous rendering off.
+        Gdx.graphics.setContinuousRendering(false);
         saveGame();
     }
 
