@@ -1,14 +1,12 @@
-// Stand-in for the Google Mobile Ads banner size: only the standard 320x50 dp banner.
+// Stand-in for the Google Mobile Ads banner size: only the standard banner, 50 dp tall.
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(50);
 
-    final int width;
     final int height;
 
-    private AdSize(int width, int height) {
-        this.width = width;
+    private AdSize(int height) {
         this.height = height;
     }
 }
