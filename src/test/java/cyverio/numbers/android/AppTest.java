@@ -22,6 +22,8 @@ import java.nio.file.Files;
 public abstract class AppTest {
     static final int UNDO = 120, MENU = 270, HINT = 420, ADD = 570;
     static final int CLASSIC = 220, RANDOM = 445, CHAOTIC = 670;
+    /** Row 1 crosses out left to right, the last 5 with the 5 below it. */
+    static final int[] ROW = {1, 9, 2, 8, 3, 7, 4, 6, 5, 5, 2, 4, 6, 8, 1, 3, 7, 9};
     /** 1..9, then 1 before each of 1..9. */
     static final int[] CLASSIC_DIGITS = {1, 2, 3, 4, 5, 6, 7, 8, 9, 1, 1, 1, 2, 1, 3, 1, 4, 1, 5, 1, 6, 1, 7, 1, 8, 1, 9};
 
@@ -70,6 +72,16 @@ public abstract class AppTest {
     /** Taps a cell of the board, where it shows at the current scroll. */
     void tapCell(int id) {
         tap(15 + id % 9 * 75 + 37, 214 + id / 9 * 75 + 37 - (AL.dotPivotY - AL.dotYMin));
+    }
+
+    void pair(int a, int b) {
+        tapCell(a);
+        tapCell(b);
+    }
+
+    /** Crosses out the first row of ROW, which removes it. */
+    void crossFirstRow() {
+        for (int i = 0; i < 10; i += 2) pair(i, i + 1);
     }
 
     /** Taps a button of the bottom bar. */

@@ -34,8 +34,7 @@ public class HintScrollTest extends AppTest {
         assertTrue(AL.dotPivotY > AL.dotYMin);
         assertEquals(4, AL.allHint);
 
-        tapCell(225);
-        tapCell(226);
+        pair(225, 226);
         assertFalse(AL.selectedHintAdd);
         button(HINT);
         assertTrue(AL.selectedHintAdd);

@@ -5,14 +5,6 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 public class PlayTest extends AppTest {
-    /** Row 1 crosses out left to right, the last 5 with the 5 below it. */
-    private static final int[] ROW = {1, 9, 2, 8, 3, 7, 4, 6, 5, 5, 2, 4, 6, 8, 1, 3, 7, 9};
-
-    private void pair(int a, int b) {
-        tapCell(a);
-        tapCell(b);
-    }
-
     private void assertCounts(int from, int... counts) {
         for (int i = 0; i < counts.length; i++) assertEquals("cell " + (from + i), counts[i], count(from + i));
     }
@@ -51,7 +43,7 @@ public class PlayTest extends AppTest {
         save(ROW, 0);
         launch();
         resume();
-        for (int i = 0; i < 10; i += 2) pair(i, i + 1);
+        crossFirstRow();
         button(ADD);
         assertCounts(9, 2, 4, 6, 8, 1, 3, 7, 9);
         assertEquals(16, AL.digitsCount);

@@ -39,8 +39,7 @@ public class SaveTest extends AppTest {
     public void theMenuButtonAndTheBackKeyReturnToTheMenuAndSave() throws Exception {
         launch();
         newGame(CLASSIC);
-        tapCell(0);
-        tapCell(9);
+        pair(0, 9);
         button(MENU);
         assertEquals(game.menuScreen, game.getScreen());
         assertFalse(Gdx.graphics.isContinuousRendering());
@@ -49,8 +48,7 @@ public class SaveTest extends AppTest {
                 Files.readAllBytes(file("his.dat").toPath()));
 
         resume();
-        tapCell(10);
-        tapCell(11);
+        pair(10, 11);
         device.back();
         assertEquals(game.menuScreen, game.getScreen());
         assertSaved(4, 23);
@@ -58,13 +56,10 @@ public class SaveTest extends AppTest {
 
     @Test
     public void pausingSavesTheGameAndResumeRestoresItWithItsUndo() throws Exception {
-        save(new int[]{1, 9, 2, 8, 3, 7, 4, 6, 5, 5, 2, 4, 6, 8, 1, 3, 7, 9}, 100);
+        save(ROW, 100);
         launch();
         resume();
-        for (int i = 0; i < 10; i += 2) {
-            tapCell(i);
-            tapCell(i + 1);
-        }
+        crossFirstRow();
         device.pause();
         assertSaved(10, 8);
         int time = prefs().getInt("timeGame", -1);
@@ -77,9 +72,8 @@ public class SaveTest extends AppTest {
         assertEquals(5, count(0));
         assertEquals(2, state(0));
         button(UNDO);
-        int[] row = {1, 9, 2, 8, 3, 7, 4, 6, 5, 5};
-        for (int i = 0; i < row.length; i++) {
-            assertEquals(row[i], count(i));
+        for (int i = 0; i < 10; i++) {
+            assertEquals(ROW[i], count(i));
             assertEquals(i < 8 ? 2 : 0, state(i));
         }
         assertEquals(10, AL.digitsCount);
@@ -110,8 +104,7 @@ public class SaveTest extends AppTest {
         save(new int[]{5, 5}, 0);
         launch();
         resume();
-        tapCell(0);
-        tapCell(1);
+        pair(0, 1);
         assertTrue(AL.isGameWin);
         int time = AL.timeGame;
         device.waitMillis(1500);
