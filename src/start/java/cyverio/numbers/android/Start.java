@@ -11,9 +11,9 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start: launches AndroidLauncher on the device stand-in, feeds it the events of the system
- * property "events" (separated by commas, in pixels of the game view) and prints each
- * event with the screen it leaves the game on (and a game's counters), and the app's log. Run through the README's command.
- * Events: "tap X Y", "drag X1 Y1 X2 Y2", "back", "pause", "resume", "wait MILLIS".
+ * property "events" (separated by commas, in pixels of the game view) and prints each event with
+ * the screen it leaves the game on (and a game's counters), and the app's log. Run through the
+ * README's command. Events: "tap X Y", "drag X1 Y1 X2 Y2", "back", "pause", "resume", "wait MILLIS".
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
