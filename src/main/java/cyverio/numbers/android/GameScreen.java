@@ -13,6 +13,8 @@ class GameScreen implements Screen {
     private WorldRender worldRender;
 
     private Numbers game;
+    // The part of timeGame that allTime already holds, so that each save adds only what is new.
+    private int timeCounted;
 
     GameScreen(Numbers game) {
         this.game = game;
@@ -24,6 +26,7 @@ class GameScreen implements Screen {
         AL.setScreen();
 
         gameWorld = new GameWorld(game);
+        timeCounted = AL.timeGame;
         worldRender = new WorldRender(gameWorld);
 
         // The gesture detector sees each event first; InputGame gets only the events it does not
@@ -93,7 +96,8 @@ class GameScreen implements Screen {
         // The timer stops first so that timeGame is final before it is added and stored.
         Utilities.timerStop();
 
-        AL.allTime = AL.allTime + AL.timeGame;
+        AL.allTime = AL.allTime + AL.timeGame - timeCounted;
+        timeCounted = AL.timeGame;
 
         AL.prefs.putInteger("digitsCount", AL.digitsCount);
         AL.prefs.putFloat("dotPivotY", AL.dotPivotY);

@@ -87,6 +87,8 @@ public class SaveTest extends AppTest {
         device.resume();
         assertEquals(game.menuScreen, game.getScreen());
         assertEquals(0, page());
+        // The round trip saves twice; the game time counts once in the total play time.
+        assertEquals(prefs().getInt("timeGame", -1), prefs().getLong("allTime", -1));
     }
 
     @Test
