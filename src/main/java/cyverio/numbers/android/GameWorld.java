@@ -526,7 +526,7 @@ class GameWorld {
             AL.digitsCount = AL.digitsCount / 2;
 
             int lastColumnDigits = (lastDigitsId() + 9) / 9;
-            cells.removeRange(lastColumnDigits * 9 + 1, cells.size - 1);
+            cells.removeRange(lastColumnDigits * 9, cells.size - 1);
             AL.setDotYMax();
 
             // Pads back up to columnGameHeight groups.

@@ -51,6 +51,7 @@ public class PlayTest extends AppTest {
         button(UNDO);
         assertCounts(9, 0);
         assertEquals(8, AL.digitsCount);
+        assertEquals(14 * 9, AL.cells.size);
         button(UNDO);
         assertCounts(0, ROW);
         for (int i = 0; i < 9; i++) assertEquals(i < 8 ? 2 : 0, state(i));
