@@ -46,7 +46,8 @@ class TextBtn{
       // A tall background patch gets a hit box 150 high, starting 30 below posY and btnSpace left
       // of the text.
       if (ninePatch!=null && nineHeight>btnHeight) rectangle.set(btnPosX-btnSpace, posY-30, btnWidth, 150f);
-      else rectangle.set(btnPosX, posY, btnWidth-(btnSpace*2f), btnHeight);
+      // setPos has already taken btnSpace off the width of a button over a thin line.
+      else rectangle.set(btnPosX, posY, btnWidth-(btnSpace*(ninePatch!=null && nineHeight<10 ? 1f : 2f)), btnHeight);
       toReturn= rectangle.contains(oX, oY);
     }
     return toReturn;
@@ -98,7 +99,9 @@ class TextBtn{
   }
 
   void draw(){
-    // An empty title draws only the nine-patch.
+    // The patch goes first, so that a tall one lies behind the text. An empty title draws only the
+    // nine-patch.
+    if (ninePatch!=null) ninePatch.draw(AL.batch, nineX, nineY, btnWidth, nineHeight);
     if (!title.equals("")) {
       if (btnDisabled) AL.bitmapFontMenu.setColor(1f, 1f, 1f, 0.5f);
       else if (btnPressed) AL.bitmapFontMenu.setColor(0.7f, 0.7f, 1f, 1f);
@@ -108,7 +111,6 @@ class TextBtn{
       // The menu font is shared through AL, so its scale goes back to 1 for other text.
       AL.bitmapFontMenu.getData().setScale(1);
     }
-    if (ninePatch!=null) ninePatch.draw(AL.batch, nineX, nineY, btnWidth, nineHeight);
   }
   @Override
   public String toString() {
