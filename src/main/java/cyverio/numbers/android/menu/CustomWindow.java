@@ -104,12 +104,12 @@ public class CustomWindow {
         AL.batch.disableBlending();
         int i;
         for (i = posY; i < Math.ceil((float) height / bg.getRegionHeight()); i++) {
-            for (int n = posX; n < width / bg.getRegionWidth(); n++) {
-                AL.batch.draw(bg, bg.getRegionWidth() * n + spaceLeft, bg.getRegionHeight() * i + spaceTop);
+            for (int n = 0; n < width / bg.getRegionWidth(); n++) {
+                AL.batch.draw(bg, posX + bg.getRegionWidth() * n + spaceLeft, bg.getRegionHeight() * i + spaceTop);
                 if (bgTop != null && bgBottom != null)
                     if (i == posY || i == height / bg.getRegionHeight() - 1) {
-                        AL.batch.draw(bgTop, posX * bgTop.getRegionWidth(), i);
-                        AL.batch.draw(bgBottom, posX * bgTop.getRegionWidth(), height - bgBottom.getRegionHeight());
+                        AL.batch.draw(bgTop, posX + n * bgTop.getRegionWidth(), bg.getRegionHeight() * posY);
+                        AL.batch.draw(bgBottom, posX + n * bgTop.getRegionWidth(), height - bgBottom.getRegionHeight());
                     }
             }
             if (bgLeft != null) AL.batch.draw(bgLeft, posX, bgLeft.getRegionHeight() * i);
