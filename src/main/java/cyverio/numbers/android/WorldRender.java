@@ -134,7 +134,7 @@ class WorldRender {
             if (this.gameWorld.getCells().get(firstCellId + i).getState() == 2) {
                 // Walks up the same column in steps of 9; if every cell above is crossed out,
                 // nothing is drawn.
-                for (int n = firstCellId + i; n > 0 && n >= 0; n -= 9) {
+                for (int n = firstCellId + i; n >= 0; n -= 9) {
                     if (this.gameWorld.getCells().get(n).getState() != 2) {
                         AL.batch.draw(AL.numbsSm.get(this.gameWorld.getCells().get(n).getCount()), (i * 75) + 55, posXTop + 178, 32.0f, 32.0f);
                         break;
