@@ -95,6 +95,15 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
     }
 
     @Override
+    protected void onDestroy() {
+        // The ad is released before the activity goes, so that it holds on to nothing.
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void showBannerAd() {
         // Views may only be changed on the UI thread, so the work is posted there, which lets the
         // render thread call this. Each call issues a fresh ad request.
