@@ -62,14 +62,14 @@ class WorldRender {
 
     private void drawCell() {
         // Top and bottom edges of the visible area in world units.
-        int posXTop = this.yDot - (this.gameHeight / 2);
-        int posXBot = this.yDot + (this.gameHeight / 2);
+        int posYTop = this.yDot - (this.gameHeight / 2);
+        int posYBot = this.yDot + (this.gameHeight / 2);
         AL.batch.setProjectionMatrix(this.camera.combined);
         AL.batch.begin();
         // Grid is 9 columns of 75-unit cells starting at y 214; a scroll of 160 past dotYMin gives
         // row 2, so cell 18.
         int firstCellId = (((int) (AL.dotPivotY - AL.dotYMin)) / 75) * 9;
-        int dY = ((posXBot - 86) - 214) / 75;
+        int dY = ((posYBot - 86) - 214) / 75;
         // Exclusive end; getCells must hold at least lastCellId entries.
         int lastCellId = (dY * 9) + 9;
         AL.renderCellsFirst = firstCellId;
@@ -104,30 +104,30 @@ class WorldRender {
         }
         // Panels are drawn after the cells so rows scrolled under the top panel or bottom bar are
         // hidden.
-        AL.batch.draw(AL.bgTopLeft, 0.0f, posXTop, 13.0f, 214.0f);
-        AL.batch.draw(AL.bgTopRight, 687.0f, posXTop, 33.0f, 214.0f);
+        AL.batch.draw(AL.bgTopLeft, 0.0f, posYTop, 13.0f, 214.0f);
+        AL.batch.draw(AL.bgTopRight, 687.0f, posYTop, 33.0f, 214.0f);
         for (int i = 0; i < 9; i++) {
-            AL.batch.draw(AL.bgTop, (i * 75) + 13, posXTop, 75.0f, 214.0f);
+            AL.batch.draw(AL.bgTop, (i * 75) + 13, posYTop, 75.0f, 214.0f);
         }
-        AL.batch.draw(AL.bgBot, 0.0f, posXBot - 85, 720.0f, 85.0f);
+        AL.batch.draw(AL.bgBot, 0.0f, posYBot - 85, 720.0f, 85.0f);
         if (this.gameWorld.getHistory().size == 0) {
             AL.batch.setColor(1.0f, 1.0f, 1.0f, 0.4f);
         }
-        AL.batch.draw(AL.buttUndo, 85.0f, posXBot - 80, 75.0f, 75.0f);
+        AL.batch.draw(AL.buttUndo, 85.0f, posYBot - 80, 75.0f, 75.0f);
         // Reset to opaque, otherwise every later draw would stay dimmed.
         AL.batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-        AL.batch.draw(AL.buttMenu, 235.0f, posXBot - 80, 75.0f, 75.0f);
-        AL.batch.draw(AL.buttTips, 385.0f, posXBot - 84, 75.0f, 77.0f);
+        AL.batch.draw(AL.buttMenu, 235.0f, posYBot - 80, 75.0f, 75.0f);
+        AL.batch.draw(AL.buttTips, 385.0f, posYBot - 84, 75.0f, 77.0f);
         if (this.gameWorld.maxCountDigits()) {
             AL.batch.setColor(1.0f, 1.0f, 1.0f, 0.4f);
         }
-        AL.batch.draw(AL.buttAdd, 535.0f, posXBot - 80, 75.0f, 75.0f);
+        AL.batch.draw(AL.buttAdd, 535.0f, posYBot - 80, 75.0f, 75.0f);
         AL.batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-        AL.batch.draw(AL.shadowTop, 0.0f, posXTop + 214, 720.0f, 21.0f);
-        AL.batch.draw(AL.shadowTop, 0.0f, posXTop, 720.0f, 21.0f);
-        AL.batch.draw(AL.shadowBot, 0.0f, posXBot - 92, 720.0f, 7.0f);
+        AL.batch.draw(AL.shadowTop, 0.0f, posYTop + 214, 720.0f, 21.0f);
+        AL.batch.draw(AL.shadowTop, 0.0f, posYTop, 720.0f, 21.0f);
+        AL.batch.draw(AL.shadowBot, 0.0f, posYBot - 92, 720.0f, 7.0f);
         if (AL.selectedHintAdd) {
-            AL.batch.draw(AL.selectHintAdd, 537.0f, posXBot - 80, 75.0f, 75.0f);
+            AL.batch.draw(AL.selectHintAdd, 537.0f, posYBot - 80, 75.0f, 75.0f);
         }
         // For each crossed-out top visible cell, show the nearest not crossed-out number above it
         for (int i = 0; i < 9; i++) {
@@ -136,19 +136,19 @@ class WorldRender {
                 // nothing is drawn.
                 for (int n = firstCellId + i; n >= 0; n -= 9) {
                     if (this.gameWorld.getCells().get(n).getState() != 2) {
-                        AL.batch.draw(AL.numbsSm.get(this.gameWorld.getCells().get(n).getCount()), (i * 75) + 55, posXTop + 178, 32.0f, 32.0f);
+                        AL.batch.draw(AL.numbsSm.get(this.gameWorld.getCells().get(n).getCount()), (i * 75) + 55, posYTop + 178, 32.0f, 32.0f);
                         break;
                     }
                 }
             }
         }
-        AL.line.draw(AL.batch, 22.0f, posXTop + 162, 680.0f, 6.0f);
-        AL.bitmapFontGame.draw(AL.batch, AL.lang.get("digits") + String.valueOf(AL.digitsCount), 334.0f, posXTop + 26);
-        AL.bitmapFontGame.draw(AL.batch, AL.lang.get("score") + String.valueOf(AL.score), 334.0f, posXTop + 100);
-        AL.batch.draw(AL.timeBorder, 30.0f, posXTop + 18);
-        AL.bitmapFontGame.draw(AL.batch, AL.timeG, 38.0f, posXTop + 26);
-        AL.batch.draw(AL.ave, 30.0f, posXTop + 98);
-        AL.bitmapFontGame.draw(AL.batch, String.valueOf(AL.available), 90.0f, posXTop + 100);
+        AL.line.draw(AL.batch, 22.0f, posYTop + 162, 680.0f, 6.0f);
+        AL.bitmapFontGame.draw(AL.batch, AL.lang.get("digits") + String.valueOf(AL.digitsCount), 334.0f, posYTop + 26);
+        AL.bitmapFontGame.draw(AL.batch, AL.lang.get("score") + String.valueOf(AL.score), 334.0f, posYTop + 100);
+        AL.batch.draw(AL.timeBorder, 30.0f, posYTop + 18);
+        AL.bitmapFontGame.draw(AL.batch, AL.timeG, 38.0f, posYTop + 26);
+        AL.batch.draw(AL.ave, 30.0f, posYTop + 98);
+        AL.bitmapFontGame.draw(AL.batch, String.valueOf(AL.available), 90.0f, posYTop + 100);
         if (AL.isGameWin) {
             AL.btnWon.draw(AL.batch, 40.0f, 400.0f, 640.0f, 150.0f);
             AL.bitmapFontGame.draw(AL.batch, AL.lang.get("won"), this.wonX, this.wonY);
