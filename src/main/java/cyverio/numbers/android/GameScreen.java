@@ -141,26 +141,26 @@ class GameScreen implements Screen {
 
         for (int i = 0; i < all; i = i + 27) {
 
-            History getHistory = gameWorld.getHistory().get(i / 27);
+            History entry = gameWorld.getHistory().get(i / 27);
 
-            if (getHistory.getAct()) {
+            if (entry.getAct()) {
                 // Act
                 byteHistory[i] = 1;
                 // IDa and idB
                 byte[] byteInt;
                 // Only the first 4 bytes of the converted int are stored.
-                byteInt = Utilities.intToByteArray(getHistory.getIdA());
+                byteInt = Utilities.intToByteArray(entry.getIdA());
 
                 for (int n = 0; n < 4; n++) byteHistory[i + n + 1] = byteInt[n];
 
-                byteInt = Utilities.intToByteArray(getHistory.getIdB());
+                byteInt = Utilities.intToByteArray(entry.getIdB());
 
                 for (int n = 0; n < 4; n++) byteHistory[i + n + 5] = byteInt[n];
 
                 // Spaces
-                for (int n = 0; n < 9; n++) byteHistory[i + n + 9] = getHistory.getSpaceA()[n];
+                for (int n = 0; n < 9; n++) byteHistory[i + n + 9] = entry.getSpaceA()[n];
                 // Both space arrays must have at least 9 entries.
-                for (int n = 0; n < 9; n++) byteHistory[i + n + 18] = getHistory.getSpaceB()[n];
+                for (int n = 0; n < 9; n++) byteHistory[i + n + 18] = entry.getSpaceB()[n];
 
             } else {
                 // A record without act is stored as 27 zero bytes, so its flag byte is 0.
