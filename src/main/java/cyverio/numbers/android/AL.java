@@ -339,7 +339,7 @@ public class AL {
     public static void setDotYMax() {
 
         // Only complete rows of 9 cells count: both 27 and 28 cells give 3 rows, or 225 units.
-        int digsYMax = (int) ((cells.size / 9) * 75);
+        int digsYMax = (cells.size / 9) * 75;
 
         // The 214 offset is the same one subtracted in setScreen(). For example, 225 units of rows
         // with dotYMin 640 gives 225 - 640 + 214 + 85 = -116.
@@ -360,8 +360,8 @@ public class AL {
         // The cast applies before the division, so this is integer division: (1280 - 214) / 75 =
         // 14 rows of 75 units.
         columnGameHeight = (int) (gameHeight - 214) / 75;
-        screenWidthRatio = (float) gameWidth / (float) screenWidth;
-        screenHeightRatio = gameHeight / (float) screenHeight;
+        screenWidthRatio = gameWidth / screenWidth;
+        screenHeightRatio = gameHeight / screenHeight;
         // This halves the truncated height with integer division, so 1281.6 gives 640.
         dotYMin = (int) gameHeight / 2;
 

@@ -65,6 +65,6 @@ class Utilities {
         int s = t % 60;
         int m = (t / 60) % 60;
         int h = t / 3600;
-        return String.format("%02d", Integer.valueOf(h)) + ":" + String.format("%02d", Integer.valueOf(m)) + ":" + String.format("%02d", Integer.valueOf(s));
+        return String.format("%02d", h) + ":" + String.format("%02d", m) + ":" + String.format("%02d", s);
     }
 }
