@@ -111,9 +111,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
             @Override
             public void run() {
                 bannerAd.setVisibility(View.VISIBLE);
-                AdRequest.Builder builder = new AdRequest.Builder();
-                AdRequest ad = builder.build();
-                bannerAd.loadAd(ad);
+                bannerAd.loadAd(new AdRequest.Builder().build());
             }
         });
     }

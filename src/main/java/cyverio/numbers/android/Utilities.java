@@ -21,9 +21,8 @@ class Utilities {
             dt = Integer.MAX_VALUE;
         }
         for (int i = 0; i < 4; i++) {
-            int nextStart = start + 1;
             dt = (dt << 8) + (b[start] & 255);
-            start = nextStart;
+            start++;
         }
         return dt;
     }
