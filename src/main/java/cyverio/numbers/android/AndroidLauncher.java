@@ -35,7 +35,6 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 
         config.useAccelerometer = false;
-        config.useAccelerometer = false;
 
         // setupAds() must run before the layout below adds bannerAd.
         View gameView = initializeForView(new Numbers(this), config);
