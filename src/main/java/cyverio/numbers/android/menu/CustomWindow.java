@@ -51,13 +51,13 @@ public class CustomWindow {
         if (bgTop != null) spaceTop = bgTop.getRegionHeight();
         // -1 = left edge, 0 = centered, 1 = right edge
         switch (posX) {
-            case -1:
+            case AL.LEFT:
                 posX = 0;
                 break;
-            case 0:
+            case AL.CENTRE:
                 posX = (AL.gameWidth - width) / 2;
                 break;
-            case 1:
+            case AL.RIGHT:
                 posX = AL.gameWidth - width;
                 break;
         }

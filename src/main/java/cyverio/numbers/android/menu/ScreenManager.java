@@ -34,14 +34,14 @@ public class ScreenManager {
         // sets the width that setDraw's alignment uses.
         winMenu.setCustomWindow(AL.gameWidth, (int) AL.gameHeight, 0, 0);
 
-        winMenu.addElement(new TextBtn(AL.lang.get("resume"), 0, 215, 15, AL.btn));
+        winMenu.addElement(new TextBtn(AL.lang.get("resume"), AL.CENTRE, 215, 15, AL.btn));
         winMenu.getElement().peek().setNextScreen(1);
         // Resume is disabled when there is no save; selectWindow checks this flag again before
         // resuming.
         winMenu.getElement().peek().setDisabled(!menuScreen.isSave());
-        winMenu.addElement(new TextBtn(AL.lang.get("newGame"), 0, 440, 15, AL.btn));
+        winMenu.addElement(new TextBtn(AL.lang.get("newGame"), AL.CENTRE, 440, 15, AL.btn));
         winMenu.getElement().peek().setNextScreen(2);
-        winMenu.addElement(new TextBtn(AL.lang.get("howToPlay"), 0, 665, 15, AL.btn));
+        winMenu.addElement(new TextBtn(AL.lang.get("howToPlay"), AL.CENTRE, 665, 15, AL.btn));
         winMenu.getElement().peek().setNextScreen(3);
 
         winMenu.setDraw(AL.bgCell, AL.bgLeft, AL.bgRight, null, null);
@@ -51,11 +51,11 @@ public class ScreenManager {
         winMenu1.setVisible(false);
         winMenu1.setActive(false);
         winMenu1.setCustomWindow(AL.gameWidth, (int) AL.gameHeight, 0, 0);
-        winMenu1.addElement(new TextBtn(AL.lang.get("classic"), -1, 215, 20, AL.line));
+        winMenu1.addElement(new TextBtn(AL.lang.get("classic"), AL.LEFT, 215, 20, AL.line));
         winMenu1.getElement().peek().setNextScreen(21);
-        winMenu1.addElement(new TextBtn(AL.lang.get("random"), -1, 440, 20, AL.line));
+        winMenu1.addElement(new TextBtn(AL.lang.get("random"), AL.LEFT, 440, 20, AL.line));
         winMenu1.getElement().peek().setNextScreen(22);
-        winMenu1.addElement(new TextBtn(AL.lang.get("chaotic"), -1, 665, 20, AL.line));
+        winMenu1.addElement(new TextBtn(AL.lang.get("chaotic"), AL.LEFT, 665, 20, AL.line));
         winMenu1.getElement().peek().setNextScreen(23);
 
         winMenu1.addElement(new TextBtn("?", 637, 215, 0, null));

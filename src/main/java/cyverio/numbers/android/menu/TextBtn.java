@@ -59,14 +59,14 @@ class TextBtn{
     btnHeight= (int)layout.height;
     // posX: -1 left, 0 centered, 1 right, anything else is an absolute x
     switch (posX) {
-      case -1:
+      case AL.LEFT:
         // btnPosX is still 0 here, so a left-aligned button starts btnSpace in from the edge.
         btnPosX= btnPosX+btnSpace;
         break;
-      case 0:
+      case AL.CENTRE:
         btnPosX= (AL.gameWidth-btnWidth)/2;
         break;
-      case 1:
+      case AL.RIGHT:
         btnPosX= AL.gameWidth-btnWidth;
         break;
       default:
