@@ -18,7 +18,7 @@ class WorldRender {
         this.camera = new OrthographicCamera();
         // Y axis points down and the view is always 720 units wide, so all layout below uses
         // 720-wide, y-down coordinates.
-        this.camera.setToOrtho(true, 720.0f, this.gameHeight);
+        this.camera.setToOrtho(true, AL.gameWidth, this.gameHeight);
         this.camera.position.set(360.0f, AL.dotPivotY, 0.0f);
         setWon();
     }
@@ -164,6 +164,6 @@ class WorldRender {
     void resize() {
         // Only the viewport height changes; render sets the camera position again each frame.
         this.gameHeight = (int) AL.gameHeight;
-        this.camera.setToOrtho(true, 720.0f, this.gameHeight);
+        this.camera.setToOrtho(true, AL.gameWidth, this.gameHeight);
     }
 }
